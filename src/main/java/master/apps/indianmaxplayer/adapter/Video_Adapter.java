@@ -146,6 +146,8 @@ public class Video_Adapter extends RecyclerView.Adapter<Video_Adapter.VideoViewH
                     nativeAdScrollView = new NativeAdScrollView(context, manager, NativeAdView.Type.HEIGHT_300);
                     // The ad view is added only after an ad loads. On error the container is left
                     // unchanged.
+                    // A rebound row drops its earlier ad, so the row holds one ad.
+                    videoViewHolder.linearLayoutAdBanner.removeAllViews();
                     videoViewHolder.linearLayoutAdBanner.addView(nativeAdScrollView);
 
                 }
@@ -189,7 +191,8 @@ public class Video_Adapter extends RecyclerView.Adapter<Video_Adapter.VideoViewH
         } else {
             selectedItems.put(pos, true);
         }
-        notifyItemChanged(pos);
+        // pos is an index into videos: the row to redraw stands after the ad rows before it.
+        notifyItemChanged(pos + (pos - 1) / (List_OF_DATA - 1));
     }
 
     public void clearSelections() {

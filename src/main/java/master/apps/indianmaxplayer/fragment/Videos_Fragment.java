@@ -130,7 +130,7 @@ public class Videos_Fragment extends Fragment implements RecyclerView.OnItemTouc
                 case R.id.video_item:
                     int position = videoAdapter.getRealPosition(rvVideos.getChildAdapterPosition(view));
                     if (actionMode != null) {
-                        myToggleSelection(position);
+                        myToggleSelection(rvVideos.getChildAdapterPosition(view));
                         // Invalidating reruns onPrepareActionMode, so the first menu item's
                         // visibility follows the new selection count.
                         actionMode.invalidate();
@@ -232,13 +232,14 @@ public class Videos_Fragment extends Fragment implements RecyclerView.OnItemTouc
 
                                 // Walking the selection from the end keeps lower positions valid
                                 // while rows are removed, when positions are ascending. Each id is
-                                // read before its row is removed, and the same position is dropped
-                                // from recent history.
+                                // read before its row is removed. On the History screen the same
+                                // position is dropped from recent history.
                                 for (int i = selectedItemPositions.size() - 1; i >= 0; i--) {
                                     currPos = selectedItemPositions.get(i);
                                     videoIds.add(videos.get(currPos).get_ID());
                                     videoAdapter.removeItem(currPos);
-                                    RecentUtil.removeItemAt(context, currPos);
+                                    if (fragArgs != null && fragArgs.getString("history") != null)
+                                        RecentUtil.removeItemAt(context, currPos);
                                 }
                                 // Media deletion runs off the UI thread. onPostExecute then
                                 // reloads the lists.
