@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ActionMode;
 import android.view.MotionEvent;
@@ -105,9 +106,12 @@ public abstract class AppTestBase {
         return ReflectionHelpers.getField(screen(), "actionMode");
     }
 
+    /** The row at an adapter position, scrolled to the top; an ad that loads above may move it. */
     protected View row(int position) {
-        list().scrollToPosition(position);
-        settle();
+        for (int i = 0; i < 5 && list().getLayoutManager().findViewByPosition(position) == null; i++) {
+            ((LinearLayoutManager) list().getLayoutManager()).scrollToPositionWithOffset(position, 0);
+            settle();
+        }
         return list().getLayoutManager().findViewByPosition(position);
     }
 
