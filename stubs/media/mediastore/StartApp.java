@@ -50,7 +50,7 @@ public class StartApp {
         System.out.println("Title: " + ((AppCompatActivity) activity).getSupportActionBar().getTitle());
         RecyclerView rows = (RecyclerView) activity.findViewById(R.id.rv_folders);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            System.out.println("Row " + i + ":" + texts(rows.getChildAt(i)));
+            System.out.println("Row " + i + ": " + texts(rows.getChildAt(i)).substring(1));
         }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -62,9 +62,10 @@ public class StartApp {
         System.out.println("Screen: " + png);
     }
 
-    private static String texts(View view) {
+    /** The texts of the TextViews in a view tree, each after a "|". */
+    public static String texts(View view) {
         if (view instanceof TextView) {
-            return " " + ((TextView) view).getText();
+            return "|" + ((TextView) view).getText();
         }
         StringBuilder texts = new StringBuilder();
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

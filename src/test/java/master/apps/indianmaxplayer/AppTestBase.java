@@ -11,8 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ActionMode;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,6 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import master.apps.indianmaxplayer.ui.MainActivity;
 import mediastore.MediaStoreProvider;
+import mediastore.StartApp;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,18 +116,7 @@ public abstract class AppTestBase {
 
     /** The texts of the row at an adapter position, joined by "|". */
     protected String rowText(int position) {
-        return texts(row(position)).substring(1);
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return "|" + ((TextView) view).getText();
-        }
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts.toString();
+        return StartApp.texts(row(position)).substring(1);
     }
 
     protected void tap(int position) {

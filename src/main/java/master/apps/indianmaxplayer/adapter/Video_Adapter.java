@@ -144,9 +144,8 @@ public class Video_Adapter extends RecyclerView.Adapter<Video_Adapter.VideoViewH
                 public void onAdsLoaded() {
 
                     nativeAdScrollView = new NativeAdScrollView(context, manager, NativeAdView.Type.HEIGHT_300);
-                    // The ad view is added only after an ad loads. On error the container is left
-                    // unchanged.
-                    // A rebound row drops its earlier ad, so the row holds one ad.
+                    // The ad view is added only after an ad loads, in place of the ad of an earlier
+                    // bind, so the row holds one ad. On error the container is left unchanged.
                     videoViewHolder.linearLayoutAdBanner.removeAllViews();
                     videoViewHolder.linearLayoutAdBanner.addView(nativeAdScrollView);
 
