@@ -103,6 +103,14 @@ public class VideosTest extends AppTestBase {
     }
 
     @Test
+    public void theLastVideoKeepsItsRowPastTheThirdAd() throws Exception {
+        clips(14);
+        assertEquals(17, list().getAdapter().getItemCount());
+        assertEquals(Video_Adapter.Banner, list().getAdapter().getItemViewType(15));
+        assertTrue(rowText(16).startsWith("v14|"));
+    }
+
+    @Test
     public void selectionPastAnAdRowMarksTheTappedVideoAndPlayPlaysIt() throws Exception {
         clips(12);
         Video_Adapter adapter = (Video_Adapter) list().getAdapter();

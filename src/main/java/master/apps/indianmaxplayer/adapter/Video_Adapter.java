@@ -48,15 +48,17 @@ public class Video_Adapter extends RecyclerView.Adapter<Video_Adapter.VideoViewH
 
 
     /**
-     * Adds one ad row per full block of List_OF_DATA videos, but only when there are more than
-     * List_OF_DATA. Example: 12 videos give 12 / 5 = 2 ads and 14 rows, with ads at 5 and 10.
+     * Adds the ad rows that stand before the last video, but only when there are more than
+     * List_OF_DATA. An ad sits at every multiple of List_OF_DATA, so the first block holds
+     * List_OF_DATA videos and each later one List_OF_DATA - 1. Example: 12 videos give
+     * (12 - 2) / 4 = 2 ads and 14 rows, with ads at 5 and 10; 14 videos give 3 ads and 17 rows.
      * Exactly 5 videos give no ad.
      */
     @Override
     public int getItemCount() {
         int additionItem = 0;
         if (videos.size() > 0 && videos.size() > List_OF_DATA)
-            additionItem = videos.size() / List_OF_DATA;
+            additionItem = (videos.size() - 2) / (List_OF_DATA - 1);
         return videos.size() + additionItem;
     }
 
