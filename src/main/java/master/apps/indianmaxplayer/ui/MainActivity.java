@@ -101,9 +101,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         videos.clear();
         videos.addAll(dataUtility.fetchAllVideos());
         folders.clear();
-        folders.addAll(dataUtility.fetchAllFolders());
-        Fragment shown = getFragmentManager().findFragmentById(R.id.flyt_show_frag);
-        if (refreshScreen && shown != null) {
+        folders.addAll(dataUtility.fetchAllFolders(videos));
+        if (refreshScreen) {
+            Fragment shown = getFragmentManager().findFragmentById(R.id.flyt_show_frag);
             getFragmentManager().beginTransaction().detach(shown).attach(shown).commit();
         }
     }

@@ -56,10 +56,10 @@ public class DataUtility {
         return videos;
     }
 
-    /** The folders that directly hold videos, by path, each with its count and total size. */
-    public List<Folder> fetchAllFolders() {
+    /** The folders that directly hold the given videos, by path, each with its count and total size. */
+    public List<Folder> fetchAllFolders(List<Video> allVideos) {
         Map<String, List<Video>> videosByFolder = new TreeMap<>();
-        for (Video video : fetchAllVideos()) {
+        for (Video video : allVideos) {
             String path = new File(video.getData()).getParent();
             if (!videosByFolder.containsKey(path)) {
                 videosByFolder.put(path, new ArrayList<Video>());
