@@ -2,10 +2,12 @@ package master.apps.indianmaxplayer;
 
 import android.app.Fragment;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ActionMode;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -87,6 +90,13 @@ public abstract class AppTestBase {
     protected void showScreen(int drawerItem) {
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(drawerItem, 0);
         settle();
+    }
+
+    /** Confirms the delete dialog, then shows another screen before the deletion has ended. */
+    protected void confirmDeleteAndShow(int drawerItem) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(drawerItem, 0);
+        activity.getFragmentManager().executePendingTransactions();
     }
 
     protected Fragment screen() {

@@ -124,6 +124,13 @@ public class FoldersTest extends AppTestBase {
         assertEquals(2, list().getAdapter().getItemCount());
         assertEquals("Inner|1 Videos", rowText(0));
         assertEquals(2, MainActivity.videos.size());
+
+        longPress(1);
+        actionMode().getMenu().performIdentifierAction(R.id.menu_delete, 0);
+        confirmDeleteAndShow(R.id.nav_all_videos);
+        waitUntil(() -> MainActivity.videos.size() == 1);
+        assertFalse(b1.exists());
+        assertTrue(rowText(0).startsWith("inner|"));
     }
 
     @Test

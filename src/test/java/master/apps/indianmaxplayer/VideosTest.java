@@ -164,6 +164,14 @@ public class VideosTest extends AppTestBase {
         assertEquals(1, RecentUtil.getHistory(activity).size());
         assertEquals(1, list().getAdapter().getItemCount());
         assertTrue(rowText(0).startsWith("v01|"));
+
+        showScreen(R.id.nav_all_videos);
+        longPress(0);
+        actionMode().getMenu().performIdentifierAction(R.id.menu_delete, 0);
+        confirmDeleteAndShow(R.id.nav_folders);
+        waitUntil(() -> MainActivity.folders.isEmpty());
+        assertFalse(files.get(1).exists());
+        assertEquals(0, list().getAdapter().getItemCount());
     }
 
     @Test

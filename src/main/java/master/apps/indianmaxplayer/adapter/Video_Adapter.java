@@ -38,7 +38,6 @@ public class Video_Adapter extends RecyclerView.Adapter<Video_Adapter.VideoViewH
     private SparseBooleanArray selectedItems = new SparseBooleanArray();
     private List<Video> videos;
     private Context context;
-    private NativeAdsManager manager;
     private NativeAdScrollView nativeAdScrollView;
 
     public Video_Adapter(Context context, List<Video> objects) {
@@ -138,8 +137,8 @@ public class Video_Adapter extends RecyclerView.Adapter<Video_Adapter.VideoViewH
 
 
             // Each bind of an ad row builds a new manager that requests one ad, using the
-            // placement id from the native_fb string.
-            manager = new NativeAdsManager(context, context.getResources().getString(R.string.native_fb), 1);
+            // placement id from the native_fb string. Its listener shows that manager's ad.
+            final NativeAdsManager manager = new NativeAdsManager(context, context.getResources().getString(R.string.native_fb), 1);
 
             manager.setListener(new NativeAdsManager.Listener() {
                 @Override
@@ -181,9 +180,16 @@ public class Video_Adapter extends RecyclerView.Adapter<Video_Adapter.VideoViewH
         return new VideoViewHolder(itemView, i);
     }
 
+    /**
+     * position is an index into videos: its row stands after the ad rows before it. When the list
+     * then needs one ad row less, the last row goes too.
+     */
     public void removeItem(int position) {
+        int itemCount = getItemCount();
         videos.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(position + (position - 1) / (List_OF_DATA - 1));
+        if (getItemCount() < itemCount - 1)
+            notifyItemRemoved(getItemCount());
     }
 
     public void toggleSelection(int pos) {

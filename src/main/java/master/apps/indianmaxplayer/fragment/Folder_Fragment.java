@@ -291,7 +291,7 @@ public class Folder_Fragment extends Fragment implements RecyclerView.OnItemTouc
                     public void onClick(View view)
                     { detailsDialog.dismiss(); }
                 });
-
+                return true;
 
             default:
                 return false;
@@ -341,16 +341,18 @@ public class Folder_Fragment extends Fragment implements RecyclerView.OnItemTouc
         @Override
         protected final Void doInBackground(List<String>... listFPath) {
             // listFPath[0] is the single list given to execute().
-            DataUtility dataSource = new DataUtility(getActivity());
+            DataUtility dataSource = new DataUtility(context);
             dataSource.deleteFolders(listFPath[0]);
             return null;
         }
 
         /**
-         * Back on the UI thread, the shared lists are reloaded so they match the deleted folders.
+         * Back on the UI thread, the shared lists are reloaded so they match the deleted folders,
+         * through the activity kept at create: getActivity() is null once the user has left this
+         * screen.
          */
         protected void onPostExecute(Void result) {
-            ((MainActivity) getActivity()).loadVideosAndFoldersList(true);
+            ((MainActivity) context).loadVideosAndFoldersList(true);
         }
     }
 }

@@ -312,6 +312,7 @@ public class Videos_Fragment extends Fragment implements RecyclerView.OnItemTouc
                     public void onClick(View view)
                     { detailsDialog.dismiss(); }
                 });
+                return true;
 
             default:
                 return false;
@@ -358,7 +359,7 @@ public class Videos_Fragment extends Fragment implements RecyclerView.OnItemTouc
         @Override
         protected final Void doInBackground(List<Long>... listLongs) {
 
-            DataUtility dataSource = new DataUtility(getActivity());
+            DataUtility dataSource = new DataUtility(context);
             // listLongs[0] is the single id list given to execute().
             dataSource.deleteVideos(listLongs[0]);
             return null;
@@ -366,10 +367,11 @@ public class Videos_Fragment extends Fragment implements RecyclerView.OnItemTouc
 
         /**
          * Back on the UI thread, the shared video and folder lists are reloaded after the
-         * deletion.
+         * deletion, through the activity kept at create: getActivity() is null once the user has
+         * left this screen.
          */
         protected void onPostExecute(Void result) {
-            ((MainActivity) getActivity()).loadVideosAndFoldersList(true);
+            ((MainActivity) context).loadVideosAndFoldersList(true);
         }
     }
 

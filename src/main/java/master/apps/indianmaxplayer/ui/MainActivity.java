@@ -94,7 +94,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Reloads videos and folders from the media store into the same list objects. With
-     * refreshScreen, the screen on show is rebuilt so that it lists what is there now.
+     * refreshScreen, the screen on show is rebuilt so that it lists what is there now, unless this
+     * activity is already destroyed. Detached and attached in one transaction, a fragment keeps
+     * its old view, so each step runs on its own; the app may be in the background by then.
      */
     public void loadVideosAndFoldersList(boolean refreshScreen) {
         DataUtility dataUtility = new DataUtility(this);
@@ -102,9 +104,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         videos.addAll(dataUtility.fetchAllVideos());
         folders.clear();
         folders.addAll(dataUtility.fetchAllFolders(videos));
-        if (refreshScreen) {
+        if (refreshScreen && !isDestroyed()) {
             Fragment shown = getFragmentManager().findFragmentById(R.id.flyt_show_frag);
-            getFragmentManager().beginTransaction().detach(shown).attach(shown).commit();
+            getFragmentManager().beginTransaction().detach(shown).commitNowAllowingStateLoss();
+            getFragmentManager().beginTransaction().attach(shown).commitNowAllowingStateLoss();
         }
     }
 }
