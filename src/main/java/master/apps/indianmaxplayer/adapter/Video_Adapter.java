@@ -75,6 +75,14 @@ public class Video_Adapter extends RecyclerView.Adapter<Video_Adapter.VideoViewH
         return position - (position/List_OF_DATA);
     }
 
+    /**
+     * The row of an index into videos, after the ad rows before it: the reverse of
+     * getRealPosition. Example: 5 gives 6.
+     */
+    private int getRowPosition(int index) {
+        return index + (index - 1) / (List_OF_DATA - 1);
+    }
+
 
     @Override
     public void onBindViewHolder(final VideoViewHolder videoViewHolder, final int i) {
@@ -181,13 +189,13 @@ public class Video_Adapter extends RecyclerView.Adapter<Video_Adapter.VideoViewH
     }
 
     /**
-     * position is an index into videos: its row stands after the ad rows before it. When the list
-     * then needs one ad row less, the last row goes too.
+     * position is an index into videos. When the list then needs one ad row less, the last row
+     * goes too.
      */
     public void removeItem(int position) {
         int itemCount = getItemCount();
         videos.remove(position);
-        notifyItemRemoved(position + (position - 1) / (List_OF_DATA - 1));
+        notifyItemRemoved(getRowPosition(position));
         if (getItemCount() < itemCount - 1)
             notifyItemRemoved(getItemCount());
     }
@@ -198,8 +206,8 @@ public class Video_Adapter extends RecyclerView.Adapter<Video_Adapter.VideoViewH
         } else {
             selectedItems.put(pos, true);
         }
-        // pos is an index into videos: the row to redraw stands after the ad rows before it.
-        notifyItemChanged(pos + (pos - 1) / (List_OF_DATA - 1));
+        // pos is an index into videos, so the row to redraw is found from it.
+        notifyItemChanged(getRowPosition(pos));
     }
 
     public void clearSelections() {
