@@ -48,7 +48,7 @@ public class StartApp {
             Thread.sleep(50);
         }
         System.out.println("Title: " + ((AppCompatActivity) activity).getSupportActionBar().getTitle());
-        RecyclerView rows = (RecyclerView) activity.findViewById(R.id.rv_folders);
+        RecyclerView rows = activity.findViewById(R.id.rv_folders);
         for (int i = 0; i < rows.getChildCount(); i++) {
             System.out.println("Row " + i + ": " + texts(rows.getChildAt(i)).substring(1));
         }

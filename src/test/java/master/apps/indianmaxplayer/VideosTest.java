@@ -222,7 +222,7 @@ public class VideosTest extends AppTestBase {
         tap(1);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
-        VideoView videoView = (VideoView) player.findViewById(R.id.video_view);
+        VideoView videoView = player.findViewById(R.id.video_view);
         assertEquals(files.get(1).getPath(), shadowOf(videoView).getVideoPath());
         assertEquals("v02", player.getSupportActionBar().getTitle().toString());
         MediaController controller = ReflectionHelpers.getField(videoView, "mMediaController");

@@ -72,9 +72,9 @@ public class Folder_Adapter extends RecyclerView.Adapter<Folder_Adapter.FolderVi
 
         FolderViewHolder(View v) {
             super(v);
-            rlytFolderItemLayout = (LinearLayout) v.findViewById(R.id.folder_item_layout);
-            tvFolderName = (TextView) v.findViewById(R.id.tv_folder_name);
-            tvTotalVideos = (TextView) v.findViewById(R.id.tv_total_videos);
+            rlytFolderItemLayout = v.findViewById(R.id.folder_item_layout);
+            tvFolderName = v.findViewById(R.id.tv_folder_name);
+            tvTotalVideos = v.findViewById(R.id.tv_total_videos);
         }
 
         public void setItemActivated(){

@@ -243,14 +243,14 @@ public class Video_Adapter extends RecyclerView.Adapter<Video_Adapter.VideoViewH
         VideoViewHolder(View v, int i) {
             super(v);
             if (i == Banner) {
-                linearLayoutAdBanner = (LinearLayout) itemView.findViewById(R.id.linearLayoutAdBanner);    //container of the native ad
+                linearLayoutAdBanner = itemView.findViewById(R.id.linearLayoutAdBanner);    //container of the native ad
             } else {
-                cvItem = (LinearLayout) v.findViewById(R.id.video_item);  //layout id of video items
-                rlytVideoItemLayout = (LinearLayout) v.findViewById(R.id.video_item_layout);
-                tvTitle = (TextView) v.findViewById(R.id.tv_title);
-                tvDuration = (TextView) v.findViewById(R.id.tv_duration);
-                tvResolution = (TextView) v.findViewById(R.id.tv_resolution);
-                ivVideoThumbnail = (ImageView) v.findViewById(R.id.iv_video_thumb);
+                cvItem = v.findViewById(R.id.video_item);  //layout id of video items
+                rlytVideoItemLayout = v.findViewById(R.id.video_item_layout);
+                tvTitle = v.findViewById(R.id.tv_title);
+                tvDuration = v.findViewById(R.id.tv_duration);
+                tvResolution = v.findViewById(R.id.tv_resolution);
+                ivVideoThumbnail = v.findViewById(R.id.iv_video_thumb);
             }
         }
 

@@ -70,7 +70,7 @@ public class Folder_Fragment extends Fragment implements RecyclerView.OnItemTouc
         // folders is the same list object that MainActivity holds, not a copy, so anything that
         // changes one changes the other.
         folderAdapter = new Folder_Adapter(context,folders);
-        rvFolders = (RecyclerView) view.findViewById(R.id.rv_folders);
+        rvFolders = view.findViewById(R.id.rv_folders);
         LinearLayoutManager llm = new LinearLayoutManager(context);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         rvFolders.setLayoutManager(llm);
@@ -242,11 +242,11 @@ public class Folder_Fragment extends Fragment implements RecyclerView.OnItemTouc
                 // combined summary.
                 if (folderAdapter.getSelectedItemCount()==1) {
                     dialogLayout = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_detailfolder, null);
-                    TextView folderName = (TextView) dialogLayout.findViewById(R.id.folder_name);
-                    TextView folderPath = (TextView) dialogLayout.findViewById(R.id.folder_path);
-                    TextView totalVideos = (TextView) dialogLayout.findViewById(R.id.total_videos);
-                    TextView folderSize = (TextView) dialogLayout.findViewById(R.id.size);
-                    btnOk = (ImageView) dialogLayout.findViewById(R.id.btn_ok);
+                    TextView folderName = dialogLayout.findViewById(R.id.folder_name);
+                    TextView folderPath = dialogLayout.findViewById(R.id.folder_path);
+                    TextView totalVideos = dialogLayout.findViewById(R.id.total_videos);
+                    TextView folderSize = dialogLayout.findViewById(R.id.size);
+                    btnOk = dialogLayout.findViewById(R.id.btn_ok);
                     // With one item selected this loop runs once.
                     for (int i = selectedItemPositions.size() - 1; i >= 0; i--) {
                         currPos = selectedItemPositions.get(i);
@@ -259,9 +259,9 @@ public class Folder_Fragment extends Fragment implements RecyclerView.OnItemTouc
 
                 }else{
                     dialogLayout = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_detailmultiplefolder, null);
-                    TextView totalSelected = (TextView) dialogLayout.findViewById(R.id.total_selected);
-                    TextView videoSize = (TextView) dialogLayout.findViewById(R.id.video_size);
-                    btnOk = (ImageView) dialogLayout.findViewById(R.id.btn_ok);
+                    TextView totalSelected = dialogLayout.findViewById(R.id.total_selected);
+                    TextView videoSize = dialogLayout.findViewById(R.id.video_size);
+                    btnOk = dialogLayout.findViewById(R.id.btn_ok);
 
                     // Assign the value to information text views
 

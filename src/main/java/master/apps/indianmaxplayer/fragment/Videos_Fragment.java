@@ -81,7 +81,7 @@ public class Videos_Fragment extends Fragment implements RecyclerView.OnItemTouc
 
         // Set Adapter
         videoAdapter = new Video_Adapter(context, videos);
-        rvVideos = (RecyclerView) view.findViewById(R.id.rv_videos);
+        rvVideos = view.findViewById(R.id.rv_videos);
         LinearLayoutManager llm = new LinearLayoutManager(context);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         rvVideos.setLayoutManager(llm);
@@ -257,15 +257,15 @@ public class Videos_Fragment extends Fragment implements RecyclerView.OnItemTouc
                 ImageView btnOk ;
                 if (videoAdapter.getSelectedItemCount()==1) {
                     dialogLayout = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_detailvideos, null);
-                    TextView videoTitle = (TextView) dialogLayout.findViewById(R.id.video_title);
-                    TextView videoName = (TextView) dialogLayout.findViewById(R.id.video_name);
-                    TextView videoPath = (TextView) dialogLayout.findViewById(R.id.video_path);
-                    TextView videoDateAdd = (TextView) dialogLayout.findViewById(R.id.video_date_added);
-                    TextView videoDateMime = (TextView) dialogLayout.findViewById(R.id.video_mime);
-                    TextView videoResolution = (TextView) dialogLayout.findViewById(R.id.video_resolution);
-                    TextView videoDuration = (TextView) dialogLayout.findViewById(R.id.video_duration);
-                    TextView videoSize = (TextView) dialogLayout.findViewById(R.id.video_size);
-                    btnOk = (ImageView) dialogLayout.findViewById(R.id.btn_ok);
+                    TextView videoTitle = dialogLayout.findViewById(R.id.video_title);
+                    TextView videoName = dialogLayout.findViewById(R.id.video_name);
+                    TextView videoPath = dialogLayout.findViewById(R.id.video_path);
+                    TextView videoDateAdd = dialogLayout.findViewById(R.id.video_date_added);
+                    TextView videoDateMime = dialogLayout.findViewById(R.id.video_mime);
+                    TextView videoResolution = dialogLayout.findViewById(R.id.video_resolution);
+                    TextView videoDuration = dialogLayout.findViewById(R.id.video_duration);
+                    TextView videoSize = dialogLayout.findViewById(R.id.video_size);
+                    btnOk = dialogLayout.findViewById(R.id.btn_ok);
 
                     // With one item selected this loop runs once.
                     for (int i = selectedItemPositions.size() - 1; i >= 0; i--) {
@@ -283,9 +283,9 @@ public class Videos_Fragment extends Fragment implements RecyclerView.OnItemTouc
 
                 }else{
                     dialogLayout = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_detailmultiplevideo, null);
-                    TextView totalSelected = (TextView) dialogLayout.findViewById(R.id.total_selected);
-                    TextView videoSize = (TextView) dialogLayout.findViewById(R.id.video_size);
-                    btnOk = (ImageView) dialogLayout.findViewById(R.id.btn_ok);
+                    TextView totalSelected = dialogLayout.findViewById(R.id.total_selected);
+                    TextView videoSize = dialogLayout.findViewById(R.id.video_size);
+                    btnOk = dialogLayout.findViewById(R.id.btn_ok);
 
                     totalSelected.setText(""+videoAdapter.getSelectedItemCount());
                     // The total is a long so large video sizes can be summed without int overflow.

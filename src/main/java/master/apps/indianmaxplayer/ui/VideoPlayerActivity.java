@@ -27,7 +27,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_player);
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
 
         Bundle videoInfo = getIntent().getBundleExtra("video_info");
         videos = (List<Video>) videoInfo.getSerializable("video_list");
