@@ -29,12 +29,12 @@ import master.apps.indianmaxplayer.model.Video;
 import master.apps.indianmaxplayer.util.ThumbUtil;
 
 /**
- * Mixes video rows with native ad rows. An ad row follows every List_OF_DATA videos, so an adapter
+ * Mixes video rows with native ad rows. An ad row follows every AD_INTERVAL videos, so an adapter
  * position and an index into videos differ once past the first ad.
  */
 public class Video_Adapter extends RecyclerView.Adapter<Video_Adapter.VideoViewHolder> {
     public static final int Banner = 1;  //view type of native ad rows
-    public static final int List_OF_DATA = 5;
+    public static final int AD_INTERVAL = 5;
     private SparseBooleanArray selectedItems = new SparseBooleanArray();
     private List<Video> videos;
     private Context context;
@@ -48,23 +48,23 @@ public class Video_Adapter extends RecyclerView.Adapter<Video_Adapter.VideoViewH
 
     /**
      * Adds the ad rows that stand before the last video, but only when there are more than
-     * List_OF_DATA. An ad sits at every multiple of List_OF_DATA, so the first block holds
-     * List_OF_DATA videos and each later one List_OF_DATA - 1. Example: 12 videos give
+     * AD_INTERVAL. An ad sits at every multiple of AD_INTERVAL, so the first block holds
+     * AD_INTERVAL videos and each later one AD_INTERVAL - 1. Example: 12 videos give
      * (12 - 2) / 4 = 2 ads and 14 rows, with ads at 5 and 10; 14 videos give 3 ads and 17 rows.
      * Exactly 5 videos give no ad.
      */
     @Override
     public int getItemCount() {
         int additionItem = 0;
-        if (videos.size() > 0 && videos.size() > List_OF_DATA)
-            additionItem = (videos.size() - 2) / (List_OF_DATA - 1);
+        if (videos.size() > 0 && videos.size() > AD_INTERVAL)
+            additionItem = (videos.size() - 2) / (AD_INTERVAL - 1);
         return videos.size() + additionItem;
     }
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is never an ad. Every later multiple of List_OF_DATA is an ad.
-        return position>0 && (position % List_OF_DATA == 0) ? Banner : 0;
+        // Position 0 is never an ad. Every later multiple of AD_INTERVAL is an ad.
+        return position>0 && (position % AD_INTERVAL == 0) ? Banner : 0;
     }
 
     /**
@@ -72,7 +72,7 @@ public class Video_Adapter extends RecyclerView.Adapter<Video_Adapter.VideoViewH
      * and 13 − 13/5 = 11. Only meaningful for video rows.
      */
     public int getRealPosition(int position) {
-        return position - (position/List_OF_DATA);
+        return position - (position/AD_INTERVAL);
     }
 
     /**
@@ -80,7 +80,7 @@ public class Video_Adapter extends RecyclerView.Adapter<Video_Adapter.VideoViewH
      * getRealPosition. Example: 5 gives 6.
      */
     private int getRowPosition(int index) {
-        return index + (index - 1) / (List_OF_DATA - 1);
+        return index + (index - 1) / (AD_INTERVAL - 1);
     }
 
 
