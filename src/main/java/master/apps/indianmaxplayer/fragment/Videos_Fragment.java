@@ -262,7 +262,7 @@ public class Videos_Fragment extends Fragment implements RecyclerView.OnItemTouc
                     TextView videoName = dialogLayout.findViewById(R.id.video_name);
                     TextView videoPath = dialogLayout.findViewById(R.id.video_path);
                     TextView videoDateAdd = dialogLayout.findViewById(R.id.video_date_added);
-                    TextView videoDateMime = dialogLayout.findViewById(R.id.video_mime);
+                    TextView videoMime = dialogLayout.findViewById(R.id.video_mime);
                     TextView videoResolution = dialogLayout.findViewById(R.id.video_resolution);
                     TextView videoDuration = dialogLayout.findViewById(R.id.video_duration);
                     TextView videoSize = dialogLayout.findViewById(R.id.video_size);
@@ -275,7 +275,7 @@ public class Videos_Fragment extends Fragment implements RecyclerView.OnItemTouc
                         videoName.setText(videos.get(currPos).getName());
                         videoPath.setText(videos.get(currPos).getData());
                         videoDateAdd.setText(videos.get(currPos).getDateAdded());
-                        videoDateMime.setText(videos.get(currPos).getMime());
+                        videoMime.setText(videos.get(currPos).getMime());
 
                         videoResolution.setText(videos.get(currPos).getResolution());
                         videoDuration.setText(videos.get(currPos).getDuration());
