@@ -106,7 +106,7 @@ public class FoldersTest extends AppTestBase {
         longPress(0);
         actionMode().getMenu().performIdentifierAction(R.id.menu_delete, 0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Delete Folder", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+        assertEquals("Delete Folder", text(dialog, R.id.alertTitle));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle();
         assertEquals(3, list().getAdapter().getItemCount());

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.MediaController;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.facebook.ads.NativeAdScrollView;
@@ -140,7 +139,7 @@ public class VideosTest extends AppTestBase {
         longPress(0);
         actionMode().getMenu().performIdentifierAction(R.id.menu_delete, 0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Delete Video", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+        assertEquals("Delete Video", text(dialog, R.id.alertTitle));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle();
         assertEquals(3, list().getAdapter().getItemCount());
