@@ -4,11 +4,9 @@
 // screen. Not part of the default test run: mvn -B test -Dtest=StartApp -Dvideos=<folder>
 package mediastore;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,12 +40,12 @@ public class StartApp {
         }
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         MediaStoreProvider.scan(RuntimeEnvironment.getApplication().getContentResolver(), new File(videos));
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-        System.out.println("Title: " + ((AppCompatActivity) activity).getSupportActionBar().getTitle());
+        System.out.println("Title: " + activity.getSupportActionBar().getTitle());
         RecyclerView rows = activity.findViewById(R.id.rv_folders);
         for (int i = 0; i < rows.getChildCount(); i++) {
             System.out.println("Row " + i + ": " + texts(rows.getChildAt(i)).substring(1));
